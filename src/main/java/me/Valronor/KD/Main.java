@@ -92,8 +92,8 @@ public class Main extends JavaPlugin implements Listener {
 		        			if (args.length <= 2) {
 		        				player.sendMessage("§7[§6Kingdom§7] §3Niet genoeg argumenten! Doe §b/kingdom set <Naam> <Kingdom>");
 		        			} else {
-		        				if (!permission.getPrimaryGroup(p).equalsIgnoreCase("default")) {
-		        					permission.playerAddGroup(p, args[2]);
+		        				if (permission.getPrimaryGroup(pl).equalsIgnoreCase("default")) {
+		        					permission.playerAddGroup(pl, args[2]);
 		        					player.sendMessage("§7[§6Kingdom§7] §b" + args[1] + " §3is nu in the kingdom: §a" + args[2].toUpperCase());
 		            			} else {
 		            				player.sendMessage("§7[§6Kingdom§7] §3Deze speler is al in een kingdom! Doe eerst §b/kingdom remove <speler>");
@@ -102,6 +102,18 @@ public class Main extends JavaPlugin implements Listener {
 					    } else {
 					    	player.sendMessage("§7[§6Kingdom§7] §3Je hebt geen permissie om dit te doen!");
 					    }
+		        	}
+		        	if(args[0].equalsIgnoreCase("remove")){
+		        		if (player.hasPermission("kingdom.set")) {
+		        			if (args.length <= 1) {
+		        				player.sendMessage("§7[§6Kingdom§7] §3Niet genoeg argumenten! Doe §b/kingdom remove <Naam>");
+		        			} else {
+		        				permission.playerRemoveGroup(pl, permission.getPrimaryGroup(pl));
+		        				player.sendMessage("§7[§6Kingdom§7] §b" + args[1] + " §3zit nu niet meer in een kingdom!");
+		        			}
+		        		} else {
+		        			player.sendMessage("§7[§6Kingdom§7] §3Je hebt geen permissie om dit te doen!");
+		        		}
 		        	}
 		        	if(args[0].equalsIgnoreCase("help")){
 		        		player.sendMessage("     ---- §9§lKINGDOM §7v1.1 §fby Oakwarden ----");
@@ -169,7 +181,7 @@ public class Main extends JavaPlugin implements Listener {
 		        			}else {
 		        				// '&' is turned into the section sign so that typed colour codes
 		        				// work. The prefix is written for the world named "world" only.
-		        				chat.setGroupPrefix("world", args[2], args[3].replaceAll("&", "§"));
+		        				chat.setGroupPrefix("world", args[1], args[2].replaceAll("&", "§"));
 		        				player.sendMessage("§7[§6Kingdom§7] §3Nieuwe prefix is nu aangemaakt!");
 		        			}
 		        		}
@@ -182,7 +194,7 @@ public class Main extends JavaPlugin implements Listener {
 		        			if (args.length <= 2) {
 		        				player.sendMessage("§7[§6Kingdom§7] §3Niet genoeg argumenten! Doe §b/kingdom setplayerprefix <Player> <Prefix>");
 		        			}else {
-		        				chat.setPlayerPrefix("world", args[2], args[3].replaceAll("&", "§"));
+		        				chat.setPlayerPrefix("world", args[1], args[2].replaceAll("&", "§"));
 		        				player.sendMessage("§7[§6Kingdom§7] §3Nieuwe player-prefix is nu aangemaakt!");
 		        			}
 		        		}

@@ -22,7 +22,7 @@ public class MainTest {
 	@Before
 	public void start() throws Exception {
 		server = new Server(folder.getRoot(), new PrintStream(printed, true, "UTF-8"));
-		console("ann join", "bob join", "cas join", "ann op");
+		console("ann join", "bob join", "cas join", "ann op", "ann /kingdom set ann red");
 	}
 
 	private String console(String... lines) throws Exception {
@@ -33,65 +33,69 @@ public class MainTest {
 		return printed.toString("UTF-8");
 	}
 
-	private void kingdom(String player, String group) {
-		Main.permission.playerAddGroup(server.getPlayer(player), group);
-	}
-
 	@Test
 	public void joinIsGreeted() throws Exception {
-		assertEquals("[to dan] §7[§6Kingdom§7] §3Deze server gebruikt §bBramble's Kingdom Plugin §3door §bOakwarden§3!\n",
-				console("dan join"));
+		assertEquals("[to dan] §7[§6Kingdom§7] §3Deze server gebruikt §bBramble's Kingdom Plugin §3door §bOakwarden§3!\n", console("dan join"));
 	}
 
 	@Test
-	public void kingdomWithoutArgumentsPointsToHelp() throws Exception {
+	public void fixedReplies() throws Exception {
 		assertTrue(console("bob /kingdom").contains("[to bob] §7[§6Kingdom§7] §9Niet genoeg argumenten!"));
-	}
-
-	@Test
-	public void helpAndPermsListTheirLines() throws Exception {
 		assertEquals(15, console("bob /kingdom help").split("\n").length);
 		assertTrue(console("bob /KINGDOM perms").contains("[to bob] §9kingdom.del.playerprefix\n"));
 	}
 
 	@Test
-	public void listShowsEveryGroupWithColours() throws Exception {
-		kingdom("bob", "&cred");
-		assertTrue(console("bob /kingdom list").contains("[to bob] default\n[to bob] §cred\n"));
+	public void setPutsAPlayerInAKingdomThatListShows() throws Exception {
+		assertEquals("[to ann] §7[§6Kingdom§7] §bbob §3is nu in the kingdom: §a&CBLUE\n", console("ann /kingdom set bob &cblue"));
+		assertTrue(console("bob /kingdom list").contains("[to bob] default\n[to bob] red\n[to bob] §cblue\n"));
+	}
+
+	@Test
+	public void removeTakesAPlayerOutOfTheirKingdom() throws Exception {
+		assertTrue(console("ann /kingdom remove ann").contains("ann §3zit nu niet meer in een kingdom!"));
+		assertTrue(console("ann @hoi").contains("Je zit nog niet in een kingdom!"));
 	}
 
 	@Test
 	public void warpIsSharedByTheKingdomAndKept() throws Exception {
-		kingdom("ann", "red");
-		kingdom("bob", "red");
-		console("ann move 10 70 -5", "ann /kingdom settp");
-		assertTrue(console("bob /kingdom tp").contains("* bob is at 10.0, 70.0, -5.0"));
+		console("ann move 10 70 -5", "ann /kingdom settp", "ann /kingdom set bob red");
+		assertTrue(console("bob /kingdom tp").contains("* bob is at 10.0, 70.0, -5.0\n"));
 		assertTrue(console("cas /kingdom tp").contains("Je zit niet in een kingdom!"));
 		start();
-		kingdom("cas", "red");
-		assertTrue(console("cas /kingdom tp").contains("* cas is at 10.0, 70.0, -5.0"));
-	}
-
-	@Test
-	public void settpNeedsPermission() throws Exception {
-		assertTrue(console("bob /kingdom settp").contains("Je hebt geen permissie om dit te doen!"));
+		assertTrue(console("ann /kingdom tp").contains("* ann is at 10.0, 70.0, -5.0\n"));
 	}
 
 	@Test
 	public void noHitsInsideAKingdom() throws Exception {
-		kingdom("ann", "red");
-		kingdom("bob", "red");
-		kingdom("cas", "blue");
+		console("ann /kingdom set bob red", "ann /kingdom set cas blue");
 		assertEquals("[to ann] §7[§6Kingdom§7] §3Je kan je Kingdom-leden niet aanvallen!\n", console("ann hit bob"));
 		assertEquals("* ann hits cas\n", console("ann hit cas"));
 	}
 
 	@Test
 	public void atChatReachesTheKingdomOnly() throws Exception {
-		kingdom("ann", "red");
-		kingdom("bob", "red");
-		assertEquals("[to ann] §7[KINGDOM-CHAT] §fann§7:§f hi all\n[to bob] §7[KINGDOM-CHAT] §fann§7:§f hi all\n",
-				console("ann @hi @all"));
+		console("ann /kingdom set bob red");
+		assertEquals("[to ann] §7[KINGDOM-CHAT] §fbob§7:§f hi all\n[to bob] §7[KINGDOM-CHAT] §fbob§7:§f hi all\n", console("bob @hi @all"));
 		assertEquals("[to cas] §7[§6Kingdom§7] §3Je zit nog niet in een kingdom!\n", console("cas @psst"));
+	}
+
+	@Test
+	public void prefixesStandBeforeChatLines() throws Exception {
+		console("ann /kingdom setprefix red &c[R]");
+		assertTrue(console("ann hoi").endsWith("[to cas] §c[R]ann: hoi\n"));
+		console("ann /kingdom setplayerprefix ann &e[A]");
+		assertTrue(console("ann hoi").endsWith("[to cas] §e[A]ann: hoi\n"));
+		console("ann /kingdom delplayerprefix ann");
+		assertTrue(console("ann hoi").endsWith("[to cas] §c[R]ann: hoi\n"));
+	}
+
+	@Test
+	public void errorReplies() throws Exception {
+		assertTrue(console("bob /kingdom set cas red").contains("§3Je hebt geen permissie om dit te doen!"));
+		assertTrue(console("bob /kingdom settp").contains("§3Je hebt geen permissie om dit te doen!"));
+		assertTrue(console("ann /kingdom setprefix red").contains("§3Niet genoeg argumenten! Doe §b/kingdom setprefix"));
+		assertTrue(console("ann /kingdom remove").contains("§3Niet genoeg argumenten! Doe §b/kingdom remove <Naam>"));
+		assertTrue(console("ann /kingdom set ann blue").contains("§3Deze speler is al in een kingdom!"));
 	}
 }
