@@ -100,8 +100,8 @@ public class Server {
 				PlayerChatEvent event = new PlayerChatEvent(player, action);
 				pluginManager.callEvent(event);
 				String prefix = chat.getPlayerPrefix(player).isEmpty() ? chat.getGroupPrefix("world", permission.getPrimaryGroup(player)) : chat.getPlayerPrefix(player);
-				for (Player to : players.values()) {
-					if (!event.isCancelled()) {
+				if (!event.isCancelled()) {
+					for (Player to : players.values()) {
 						to.sendMessage(prefix + a[0] + ": " + action);
 					}
 				}
