@@ -1,6 +1,5 @@
-// Stand-in for the Bukkit API's Server and the Minecraft server behind it: it loads the plugin that
-// plugin.yml names, registers the Vault stand-ins, enables the plugin, then acts out console lines
-// (README.md) and prints what the players receive.
+// Stand-in for the Bukkit API's Server and the Minecraft server behind it, driven by console lines
+// (README.md).
 package org.bukkit;
 
 import java.io.BufferedReader;

@@ -42,7 +42,6 @@ public class Player implements Entity {
 		return location;
 	}
 
-	/** The player walks there: unlike teleport, nothing is printed. */
 	public void walk(Location to) {
 		location = to;
 	}

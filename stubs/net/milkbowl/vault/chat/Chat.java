@@ -23,10 +23,6 @@ public class Chat {
 		playerPrefixes.put(player, prefix);
 	}
 
-	public void setPlayerPrefix(Player player, String prefix) {
-		setPlayerPrefix("world", player.getName(), prefix);
-	}
-
 	public String getPlayerPrefix(Player player) {
 		return playerPrefixes.getOrDefault(player.getName(), "");
 	}

@@ -1,5 +1,5 @@
 // Stand-in for Vault's Permission service, and the permission plugin behind it: each player's
-// groups, kept in memory. A player with no group is in "default".
+// groups by name, kept in memory. A player with no group is in "default".
 package net.milkbowl.vault.permission;
 
 import java.util.ArrayList;
@@ -19,20 +19,24 @@ public class Permission {
 		groups.add("default");
 	}
 
-	private List<String> of(Player player) {
-		return playerGroups.computeIfAbsent(player.getName(), n -> new ArrayList<>());
+	private List<String> of(String player) {
+		return playerGroups.computeIfAbsent(player, n -> new ArrayList<>());
 	}
 
 	public String getPrimaryGroup(Player player) {
+		return getPrimaryGroup("world", player.getName());
+	}
+
+	public String getPrimaryGroup(String world, String player) {
 		return of(player).isEmpty() ? "default" : of(player).get(0);
 	}
 
-	public boolean playerAddGroup(Player player, String group) {
+	public boolean playerAddGroup(String world, String player, String group) {
 		groups.add(group);
 		return !of(player).contains(group) && of(player).add(group);
 	}
 
-	public boolean playerRemoveGroup(Player player, String group) {
+	public boolean playerRemoveGroup(String world, String player, String group) {
 		return of(player).remove(group);
 	}
 

@@ -74,6 +74,10 @@ public class Main extends JavaPlugin implements Listener {
 		 * subcommand that matches none of them gets no reply.
 		 */
 		public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+			if(!(sender instanceof Player)){
+				sender.sendMessage("§7[§6Kingdom§7] §3Alleen spelers kunnen dit doen!");
+				return false;
+			}
 			//Casts the sender to a player
 			Player player = (Player) sender;
 			// These are null when the argument is missing or names a player who is not online.
@@ -92,8 +96,8 @@ public class Main extends JavaPlugin implements Listener {
 		        			if (args.length <= 2) {
 		        				player.sendMessage("§7[§6Kingdom§7] §3Niet genoeg argumenten! Doe §b/kingdom set <Naam> <Kingdom>");
 		        			} else {
-		        				if (permission.getPrimaryGroup(pl).equalsIgnoreCase("default")) {
-		        					permission.playerAddGroup(pl, args[2]);
+		        				if (permission.getPrimaryGroup("world", args[1]).equalsIgnoreCase("default")) {
+		        					permission.playerAddGroup("world", args[1], args[2]);
 		        					player.sendMessage("§7[§6Kingdom§7] §b" + args[1] + " §3is nu in the kingdom: §a" + args[2].toUpperCase());
 		            			} else {
 		            				player.sendMessage("§7[§6Kingdom§7] §3Deze speler is al in een kingdom! Doe eerst §b/kingdom remove <speler>");
@@ -108,7 +112,7 @@ public class Main extends JavaPlugin implements Listener {
 		        			if (args.length <= 1) {
 		        				player.sendMessage("§7[§6Kingdom§7] §3Niet genoeg argumenten! Doe §b/kingdom remove <Naam>");
 		        			} else {
-		        				permission.playerRemoveGroup(pl, permission.getPrimaryGroup(pl));
+		        				permission.playerRemoveGroup("world", args[1], permission.getPrimaryGroup("world", args[1]));
 		        				player.sendMessage("§7[§6Kingdom§7] §b" + args[1] + " §3zit nu niet meer in een kingdom!");
 		        			}
 		        		} else {
@@ -209,7 +213,7 @@ public class Main extends JavaPlugin implements Listener {
 		        			}else {
 		        				// Clearing a prefix means setting it to the empty string for the
 		        				// player named in args[1].
-		        				chat.setPlayerPrefix(pl, "");
+		        				chat.setPlayerPrefix("world", args[1], "");
 		        				player.sendMessage("§7[§6Kingdom§7] §3Nieuwe player-prefix is nu aangemaakt!");
 		        			}
 		        		}

@@ -12,7 +12,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Drives the stand-in server with console lines, as the README does, and reads what it prints. */
 public class MainTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -47,7 +46,7 @@ public class MainTest {
 
 	@Test
 	public void setPutsAPlayerInAKingdomThatListShows() throws Exception {
-		assertEquals("[to ann] §7[§6Kingdom§7] §bbob §3is nu in the kingdom: §a&CBLUE\n", console("ann /kingdom set bob &cblue"));
+		assertEquals("[to ann] §7[§6Kingdom§7] §bdan §3is nu in the kingdom: §a&CBLUE\n", console("ann /kingdom set dan &cblue"));
 		assertTrue(console("bob /kingdom list").contains("[to bob] default\n[to bob] red\n[to bob] §cblue\n"));
 	}
 
@@ -55,6 +54,7 @@ public class MainTest {
 	public void removeTakesAPlayerOutOfTheirKingdom() throws Exception {
 		assertTrue(console("ann /kingdom remove ann").contains("ann §3zit nu niet meer in een kingdom!"));
 		assertTrue(console("ann @hoi").contains("Je zit nog niet in een kingdom!"));
+		assertTrue(console("ann /kingdom remove dan").contains("dan §3zit nu niet meer"));
 	}
 
 	@Test
@@ -88,6 +88,7 @@ public class MainTest {
 		assertTrue(console("ann hoi").endsWith("[to cas] §e[A]ann: hoi\n"));
 		console("ann /kingdom delplayerprefix ann");
 		assertTrue(console("ann hoi").endsWith("[to cas] §c[R]ann: hoi\n"));
+		assertTrue(console("ann /kingdom delplayerprefix dan").contains("prefix is nu aangemaakt!"));
 	}
 
 	@Test
@@ -97,5 +98,8 @@ public class MainTest {
 		assertTrue(console("ann /kingdom setprefix red").contains("§3Niet genoeg argumenten! Doe §b/kingdom setprefix"));
 		assertTrue(console("ann /kingdom remove").contains("§3Niet genoeg argumenten! Doe §b/kingdom remove <Naam>"));
 		assertTrue(console("ann /kingdom set ann blue").contains("§3Deze speler is al in een kingdom!"));
+		StringBuilder console = new StringBuilder();
+		new Main().onCommand(console::append, null, "kingdom", new String[0]);
+		assertEquals("§7[§6Kingdom§7] §3Alleen spelers kunnen dit doen!", console.toString());
 	}
 }
