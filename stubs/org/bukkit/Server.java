@@ -67,10 +67,6 @@ public class Server {
 		return pluginFolder;
 	}
 
-	public Player getPlayer(String name) {
-		return players.get(name);
-	}
-
 	public Collection<Player> getOnlinePlayers() {
 		return players.values();
 	}

@@ -80,9 +80,6 @@ public class Main extends JavaPlugin implements Listener {
 			}
 			//Casts the sender to a player
 			Player player = (Player) sender;
-			// These are null when the argument is missing or names a player who is not online.
-			Player p = args.length > 0 ? Bukkit.getServer().getPlayer(args[0]) : null;
-			Player pl = args.length > 1 ? Bukkit.getServer().getPlayer(args[1]) : null;
 			
 			if(cmd.getName().equalsIgnoreCase("kingdom")){
 		        if(args.length == 0){
