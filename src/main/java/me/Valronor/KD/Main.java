@@ -138,9 +138,9 @@ public class Main extends JavaPlugin implements Listener {
 		        		player.sendMessage("§bKingdoms:");
 		        		// This lists every group the permission plugin knows, including "default",
 		        		// with '&' colour codes translated.
-		        		for (String msg : permission.getGroups())
+		        		for (String group : permission.getGroups())
 		        		{
-		        		player.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
+		        		player.sendMessage(ChatColor.translateAlternateColorCodes('&', group));
 		        		}
 		        		player.sendMessage("     ---- §9§lKINGDOM §7v1.1 §fby Oakwarden ----");
 		        	}
